@@ -16,7 +16,7 @@ public class Common {
 
 	public static final int TIME_SLICE = 100;
 
-	// 时间限制（单位：毫秒）
+	// 时间限制（单位：秒，39 题 40 分钟）
 	public static final long TIME_LIMIT = 2400;
 
 	// 闪烁频度（单位：毫秒）

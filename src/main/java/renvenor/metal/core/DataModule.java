@@ -65,7 +65,9 @@ public class DataModule implements DatabaseAbility {
 				.get(elementKey);
 		if (target == null) {
 			target = _dba.get(dbtype, elementKey);
-			_cache[dbtype].put(elementKey, target);
+			if (target != null) {
+				_cache[dbtype].put(elementKey, target);
+			}
 		}
 
 		return target;
