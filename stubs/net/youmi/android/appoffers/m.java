@@ -1,0 +1,7 @@
+// Stand-in for the offers service's state (the ad service is not rebuilt here): the offers shown now.
+package net.youmi.android.appoffers;
+
+class m
+{
+  static bl a;
+}
