@@ -2,6 +2,7 @@ package net.youmi.android.appoffers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class AppOffersManagerTest {
 	@Test
 	public void theAppOpensTheOffersOnlyAfterInit() {
 		assertFalse(AppOffersManager.showAppOffers(app));
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.btnReleated).performClick();
