@@ -20,6 +20,9 @@ public class DataModule implements DatabaseAbility {
 
 	Vector[] _listener;
 
+	/** types whose stored records have all been read into the cache */
+	boolean[] _loaded = new boolean[9];
+
 	public DataModule(DatabaseAbility dba) {
 		_dba = dba;
 		// dbtype must be 0 to 8; other values throw ArrayIndexOutOfBoundsException.
@@ -40,9 +43,7 @@ public class DataModule implements DatabaseAbility {
 	}
 
 	public boolean del(int dbtype, String elementKey) {
-		// Only keys present in the cache are deleted; a record held only by the backing store
-		// returns false.
-		Object target = _cache[dbtype].get(elementKey);
+		Object target = get(dbtype, elementKey);
 		// 判断记录是否存在
 		if (target != null) {
 			_cache[dbtype].remove(elementKey);
@@ -76,9 +77,8 @@ public class DataModule implements DatabaseAbility {
 	public BasedataElement[] getElements(int dbtype) {
 		BasedataElement[] bdes = (BasedataElement[]) null;
 
-		// A non-empty cache is treated as complete; the backing store is read only while that
-		// type's cache is empty.
-		if (_cache[dbtype] != null && _cache[dbtype].size() > 0) {
+		// The backing store is read once per type; after that the cache holds every record.
+		if (_loaded[dbtype]) {
 			Enumeration enu = _cache[dbtype].elements();
 			int index = 0;
 			bdes = new BasedataElement[_cache[dbtype].size()];
@@ -89,6 +89,7 @@ public class DataModule implements DatabaseAbility {
 		} else if (bdes == null) {
 			bdes = _dba.getElements(dbtype);
 			if (bdes != null) {
+				_loaded[dbtype] = true;
 				for (int i = 0; i < bdes.length; i++) {
 					_cache[dbtype].put(bdes[i].getId(), bdes[i]);
 				}

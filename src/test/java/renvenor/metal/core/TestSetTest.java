@@ -121,6 +121,7 @@ public class TestSetTest {
 		db().add(3, new TestPageIndex(2));
 		DataModule dm = new DataModule(db());
 		assertNull(dm.get(3, "answer_sheet"));
+		dm.get(3, "time_rest");
 		Recorder rec = new Recorder();
 		dm.addListener(3, rec);
 		TimeRest time = new TimeRest();
@@ -133,5 +134,7 @@ public class TestSetTest {
 		assertEquals(60, ((TimeRest) db().get(3, "time_rest")).getValue());
 		assertNull(db().get(3, "test_page_index"));
 		assertEquals(2, db().getElements(3).length);
+		assertTrue(new DataModule(db()).del(3, "answer_sheet"));
+		assertNull(db().get(3, "answer_sheet"));
 	}
 }
