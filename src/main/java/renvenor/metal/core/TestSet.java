@@ -1,6 +1,7 @@
 package renvenor.metal.core;
 
 import renvenor.metal.ability.DatabaseAbility;
+import renvenor.metal.com.Common;
 import renvenor.metal.db.BasedataElement;
 import renvenor.metal.db.DatabaseListener;
 import renvenor.metal.db.concret.AnswerSelection;
@@ -24,7 +25,7 @@ public class TestSet {
 	/**
 	 * An int array of answers stored
 	 */
-	int[] answerSheet = new int[39];
+	int[] answerSheet = new int[Common.TEST_COUNT];
 	/**
 	 * Result reported for six or fewer right answers.
 	 */
@@ -174,8 +175,7 @@ public class TestSet {
 		// type 7: answer sheet
 		BasedataElement as = _dm.get(7, "answer_sheet");
 		if (as != null) {
-			AnswerSheet answerSheet_tmp = (AnswerSheet) as;
-			answerSheet = answerSheet_tmp.getAnswerNodes();
+			answerSheet = ((AnswerSheet) as).getAnswerNodes();
 		}
 	}
 
@@ -327,8 +327,8 @@ public class TestSet {
 		TestResult tr = new TestResult(iq, fillWidthProportion);
 		// type 8: test result
 		_dm.add(8, tr);
-		// Resets the stored rest time to 2400 for the next attempt.
-		saveRestTime(2400L);
+		// Resets the stored rest time to TIME_LIMIT for the next attempt.
+		saveRestTime(Common.TIME_LIMIT);
 		// clear previous data
 		scan(0);
 		init();
