@@ -43,12 +43,11 @@ public class DataModule implements DatabaseAbility {
 	}
 
 	public boolean del(int dbtype, String elementKey) {
-		Object target = get(dbtype, elementKey);
+		BasedataElement target = get(dbtype, elementKey);
 		// 判断记录是否存在
 		if (target != null) {
 			_cache[dbtype].remove(elementKey);
-			notifyDbListener(dbtype, DatabaseAbility.DEL,
-					(BasedataElement) target);
+			notifyDbListener(dbtype, DatabaseAbility.DEL, target);
 			return _dba.del(dbtype, elementKey);
 		}
 		return false;
@@ -75,7 +74,7 @@ public class DataModule implements DatabaseAbility {
 	}
 
 	public BasedataElement[] getElements(int dbtype) {
-		BasedataElement[] bdes = (BasedataElement[]) null;
+		BasedataElement[] bdes = null;
 
 		// The backing store is read once per type; after that the cache holds every record.
 		if (_loaded[dbtype]) {
