@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 public class AppOffersActivity extends Activity
 {
-  bl offers;
-  r view;
+  OfferList offers;
+  OfferListView view;
 
   /**
    * requestWindowFeature must run before setContentView, so onCreate calls this before createView.
@@ -19,18 +19,18 @@ public class AppOffersActivity extends Activity
 
   void createView()
   {
-    this.view = new r(this, this.offers);
+    this.view = new OfferListView(this, this.offers);
     setContentView(this.view);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Window and theme must be set before createView sets the content view.
     setupWindow();
-    this.offers = bl.a(this);
-    m.a = this.offers;
+    this.offers = OfferList.create(this);
+    OffersState.shown = this.offers;
     createView();
-    this.view.c();
+    this.view.show();
   }
 }

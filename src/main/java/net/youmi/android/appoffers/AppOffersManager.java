@@ -8,74 +8,72 @@ public class AppOffersManager
   /**
    * Any exception yields 0, so callers cannot tell a failure from an empty balance.
    */
-  public static int getPoints(Context paramContext)
+  public static int getPoints(Context context)
   {
     try
     {
-      int i = at.a().a(paramContext);
-      return i;
+      return PointsAccount.getInstance().getPoints(context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0;
   }
 
-  public static void init(Context paramContext, String paramString1, String paramString2, boolean paramBoolean)
+  public static void init(Context context, String appId, String appSecret, boolean testMode)
   {
-    t.a(paramBoolean);
-    t.a(paramContext, paramString1);
-    t.b(paramContext, paramString2);
+    OffersSettings.setTestMode(testMode);
+    OffersSettings.setAppId(context, appId);
+    OffersSettings.setAppSecret(context, appSecret);
   }
 
   /**
    * Returns true only when status 0 starts AppOffersActivity; every other status and any exception
    * return false.
    */
-  public static boolean showAppOffers(Context paramContext)
+  public static boolean showAppOffers(Context context)
   {
     try
     {
-      if (!i.b(paramContext))
+      if (!OffersStatus.isSupported(context))
       {
-        bf.a("Android 1.5 is not supported");
+        OffersLog.warn("Android 1.5 is not supported");
         return false;
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
     try
     {
-      int status = i.a(paramContext);
+      int status = OffersStatus.check(context);
       if (status == 0)
       {
-        Intent localIntent = new Intent(paramContext, AppOffersActivity.class);
-        paramContext.startActivity(localIntent);
+        context.startActivity(new Intent(context, AppOffersActivity.class));
         return true;
       }
       switch (status)
       {
       case 1:
-        i.a();
+        OffersStatus.reportNoAppId();
         break;
       case 2:
-        i.b();
+        OffersStatus.reportNoAppSecret();
         break;
       case 3:
-        i.c();
+        OffersStatus.reportStatus3();
         break;
       case 4:
-        i.d();
+        OffersStatus.reportStatus4();
         break;
       case 5:
-        i.e();
+        OffersStatus.reportStatus5();
         break;
       default:
         break;
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
     }
     return false;
@@ -84,14 +82,13 @@ public class AppOffersManager
   /**
    * Any exception is reported as false, the same as a refused spend.
    */
-  public static boolean spendPoints(Context paramContext, int paramInt)
+  public static boolean spendPoints(Context context, int points)
   {
     try
     {
-      boolean bool = at.a().a(paramContext, paramInt);
-      return bool;
+      return PointsAccount.getInstance().spendPoints(context, points);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;

@@ -27,9 +27,9 @@ public class AppOffersManagerTest {
 	@Before
 	public void newProcess() throws Exception {
 		TestSetTest.newProcess();
-		t.appId = null;
-		t.appSecret = null;
-		at.a().setPointsForTest(0);
+		OffersSettings.appId = null;
+		OffersSettings.appSecret = null;
+		PointsAccount.getInstance().setPointsForTest(0);
 	}
 
 	@Test
@@ -48,7 +48,7 @@ public class AppOffersManagerTest {
 	public void pointsAreSpentOnlyWithinTheBalance() {
 		assertEquals(0, AppOffersManager.getPoints(app));
 		assertFalse(AppOffersManager.spendPoints(app, 1));
-		at.a().setPointsForTest(10);
+		PointsAccount.getInstance().setPointsForTest(10);
 		assertTrue(AppOffersManager.spendPoints(app, 4));
 		assertEquals(6, AppOffersManager.getPoints(app));
 		assertFalse(AppOffersManager.spendPoints(app, 7));

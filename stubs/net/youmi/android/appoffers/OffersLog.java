@@ -3,10 +3,10 @@ package net.youmi.android.appoffers;
 
 import android.util.Log;
 
-class bf
+class OffersLog
 {
-  static void a(String paramString)
+  static void warn(String message)
   {
-    Log.w("AppOffers", paramString);
+    Log.w("AppOffers", message);
   }
 }

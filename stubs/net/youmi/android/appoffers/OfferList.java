@@ -4,17 +4,17 @@ package net.youmi.android.appoffers;
 
 import android.app.Activity;
 
-class bl
+class OfferList
 {
   final Activity activity;
 
-  private bl(Activity paramActivity)
+  private OfferList(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  static bl a(Activity paramActivity)
+  static OfferList create(Activity activity)
   {
-    return new bl(paramActivity);
+    return new OfferList(activity);
   }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the offers service's state (the ad service is not rebuilt here): the offers shown now.
 package net.youmi.android.appoffers;
 
-class m
+class OffersState
 {
-  static bl a;
+  static OfferList shown;
 }

@@ -4,24 +4,24 @@ package net.youmi.android.appoffers;
 
 import android.content.Context;
 
-class t
+class OffersSettings
 {
   static boolean testMode;
   static String appId;
   static String appSecret;
 
-  static void a(boolean paramBoolean)
+  static void setTestMode(boolean testMode)
   {
-    testMode = paramBoolean;
+    OffersSettings.testMode = testMode;
   }
 
-  static void a(Context paramContext, String paramString)
+  static void setAppId(Context context, String appId)
   {
-    appId = paramString;
+    OffersSettings.appId = appId;
   }
 
-  static void b(Context paramContext, String paramString)
+  static void setAppSecret(Context context, String appSecret)
   {
-    appSecret = paramString;
+    OffersSettings.appSecret = appSecret;
   }
 }

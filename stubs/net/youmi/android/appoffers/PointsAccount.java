@@ -4,32 +4,32 @@ package net.youmi.android.appoffers;
 
 import android.content.Context;
 
-class at
+class PointsAccount
 {
-  private static at account = new at();
+  private static PointsAccount account = new PointsAccount();
   private int points;
 
-  static at a()
+  static PointsAccount getInstance()
   {
     return account;
   }
 
-  int a(Context paramContext)
+  int getPoints(Context context)
   {
     return this.points;
   }
 
-  boolean a(Context paramContext, int paramInt)
+  boolean spendPoints(Context context, int points)
   {
-    if (paramInt > this.points)
+    if (points > this.points)
       return false;
-    this.points -= paramInt;
+    this.points -= points;
     return true;
   }
 
   /** for tests only */
-  void setPointsForTest(int paramInt)
+  void setPointsForTest(int points)
   {
-    this.points = paramInt;
+    this.points = points;
   }
 }
