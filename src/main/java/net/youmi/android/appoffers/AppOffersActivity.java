@@ -2,6 +2,7 @@ package net.youmi.android.appoffers;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 public class AppOffersActivity extends Activity
 {
@@ -13,7 +14,7 @@ public class AppOffersActivity extends Activity
    */
   private void setupWindow()
   {
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setTheme(android.R.style.Theme_Dialog);
   }
 
