@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements DatabaseListener,
 
 	static final String APP_SECRET = "iqtest-offers-secret";
 
-	private static final int[] ANSWER_BUTTONS = { R.id.btn1, R.id.btn2,
+	static final int[] ANSWER_BUTTONS = { R.id.btn1, R.id.btn2,
 			R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
 
 	private final ImageView[] cells = new ImageView[8];

@@ -16,9 +16,6 @@ import android.widget.TextView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	private static final int[] ANSWERS = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,
-			R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
-
 	@Test
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -30,9 +27,9 @@ public class StartApp {
 		screen.append("Question:  ").append(text(app, R.id.title_area)).append('\n');
 		screen.append("Time left: ").append(text(app, R.id.timer)).append('\n');
 		screen.append("Answers:  ");
-		for (int k = 0; k < ANSWERS.length; k++) {
-			boolean shown = app.findViewById(ANSWERS[k]).isShown();
-			boolean chosen = app.findViewById(ANSWERS[k]).isSelected();
+		for (int k = 0; k < MainActivity.ANSWER_BUTTONS.length; k++) {
+			boolean shown = app.findViewById(MainActivity.ANSWER_BUTTONS[k]).isShown();
+			boolean chosen = app.findViewById(MainActivity.ANSWER_BUTTONS[k]).isSelected();
 			screen.append(" btn").append(k + 1).append(shown ? "" : " hidden").append(chosen ? " chosen" : "");
 		}
 		screen.append("\nButtons:   ").append(text(app, R.id.btnScan)).append(", ")
